@@ -46,7 +46,7 @@ class Player {
 		return shadowOf(pool);
 	}
 
-	void wait(double seconds) {
+	void advance(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
@@ -71,7 +71,7 @@ class Player {
 
 	/** From the start to the main menu, through the intro. */
 	Player toMenu() {
-		wait(3.2);
+		advance(3.2);
 		return this;
 	}
 

@@ -51,7 +51,13 @@ public class GameTest {
 	}
 
 	static String image(CCNode item) {
-		return ((CCSprite) ((CCMenuItemSprite) item).getNormalImage()).getImageName();
+		return ScreensTest.image((CCMenuItemSprite) item);
+	}
+
+	/** The popup layer, added last to the game. */
+	static CCNode popup() {
+		List<CCNode> children = game().getChildren();
+		return children.get(children.size() - 1);
 	}
 
 	@Test
@@ -99,8 +105,7 @@ public class GameTest {
 		assertTrue(sounds().wasResourcePlayed(R.raw.winning));
 		player.advance(1.1);
 		assertTrue(big.spr.getPosition().y < 0);
-		List<CCNode> children = game().getChildren();
-		CCNode popup = children.get(children.size() - 1);
+		CCNode popup = popup();
 		assertEquals("nextlevel.png", ((CCSprite) popup.getChildren().get(0)).getImageName());
 		assertEquals(2, GameManager.CurrentLevel);
 		player.advance(0.6);
@@ -119,9 +124,7 @@ public class GameTest {
 		GameManager.TotalLevels = 1;
 		winLevel1(player);
 		player.advance(1.7);
-		List<CCNode> children = game().getChildren();
-		CCNode popup = children.get(children.size() - 1);
-		assertEquals("playagain.png", ((CCSprite) popup.getChildren().get(0)).getImageName());
+		assertEquals("playagain.png", ((CCSprite) popup().getChildren().get(0)).getImageName());
 		player.tap(160, 240);
 		assertEquals("1", game().lblLevelInfo.getString());
 		assertEquals(1, block(8).indexX);

@@ -73,7 +73,10 @@ public class CCDirector {
 		return runningScene;
 	}
 
+	/** Starts the first scene; once one runs, replaceScene is the call. */
 	public void runWithScene(CCScene scene) {
+		if (runningScene != null)
+			throw new IllegalStateException("A scene is running: use replaceScene");
 		replaceScene(scene);
 	}
 

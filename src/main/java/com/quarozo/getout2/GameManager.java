@@ -245,13 +245,13 @@ public class GameManager {
 
 		switch (current_state) {
 		case Constants.STATE_LOGO: {
-			// Logo, splash and level use runWithScene; the other states use replaceScene.
+			// Only the logo, the first scene, uses runWithScene; the other states use replaceScene.
 			CCDirector.sharedDirector().runWithScene(LogoScreen.scene());
 		}
 			break;
 
 		case Constants.STATE_SPLASH: {
-			CCDirector.sharedDirector().runWithScene(SplashScreen.scene());
+			CCDirector.sharedDirector().replaceScene(SplashScreen.scene());
 		}
 			break;
 
@@ -273,7 +273,7 @@ public class GameManager {
 			break;
 
 		case Constants.STATE_LEVEL: {
-			CCDirector.sharedDirector().runWithScene(LevelSelectionScreen.scene());
+			CCDirector.sharedDirector().replaceScene(LevelSelectionScreen.scene());
 		}
 			break;
 

@@ -30,6 +30,7 @@ class Player {
 	Player() {
 		GameManager.bSound = true;
 		GameManager.TotalLevels = 100;
+		CCDirector.sharedDirector().end();
 		controller = Robolectric.buildActivity(GetOut2Activity.class).setup();
 		activity = controller.get();
 		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

@@ -422,9 +422,10 @@ public class GameManager {
 
 	public static void ToggleSound() {
 		SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(getCntx());
-		// A missing "sound" key reads as false, so the first toggle sets bSound to true.
+		// A missing "sound" key reads as true, like bSound's start value, so the first toggle
+		// turns sound off.
 		// app_preferences must already be loaded by loadGameData.
-		boolean sound = sh.getBoolean("sound", false);
+		boolean sound = sh.getBoolean("sound", true);
 		SharedPreferences.Editor prefsPrivateEditor = app_preferences.edit();
 		if (sound == true) {
 			bSound = false;

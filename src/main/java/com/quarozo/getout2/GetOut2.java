@@ -384,15 +384,15 @@ public class GetOut2 extends CCLayer {
 	}
 
 	/**
-	 * Snaps only the axis of the last drag to the nearest grid line and sets the matching index.
-	 * Ties keep the lower index. Example: offsetX 30, cellW 60 and x 100 give candidates 30, 90,
-	 * 150 and 210, so index 1 and x 90.
+	 * Snaps both axes to the nearest grid lines, as a drag may turn from one axis to the other,
+	 * and sets the matching indexes. Ties keep the lower index. Example: offsetX 30, cellW 60 and
+	 * x 100 give candidates 30, 90, 150 and 210, so index 1 and x 90.
 	 */
 	private void moveTouchBlockToNearPoint() {
 		// Start value only; it must exceed any real pixel distance on the board.
 		int min=1000;
 		int cX=0,cY=0;		
-		if(movement==HORIZONTAL){
+		{
 			for(int x=0;x<gridW;x++){
 				int cmpX = offsetX+cellW*x;
 				if(min>Math.abs(touchBlock.x-cmpX)){
@@ -402,7 +402,9 @@ public class GetOut2 extends CCLayer {
 			}
 			touchBlock.x = offsetX+cellW*cX;
 			touchBlock.indexX = cX;
-		}else {
+		}
+		min=1000;
+		{
 			for(int y=0;y<gridH;y++){
 				int cmpY = offsetY+cellH*y;
 				if(min>Math.abs(touchBlock.y-cmpY)){

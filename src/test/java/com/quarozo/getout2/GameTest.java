@@ -86,6 +86,11 @@ public class GameTest {
 		drag(player, 1, 4, 60, 0);
 		drag(player, 2, 4, -60, 0);
 		drag(player, 1, 4, -20, 0);
+		float[] centre = cell(1, 4);
+		player.touch(MotionEvent.ACTION_DOWN, centre[0], centre[1]);
+		player.touch(MotionEvent.ACTION_MOVE, centre[0] - 20, centre[1]);
+		player.touch(MotionEvent.ACTION_MOVE, centre[0] - 20, centre[1] - 10);
+		player.touch(MotionEvent.ACTION_UP, centre[0] - 20, centre[1] - 10);
 		assertEquals(2, block(5).indexY);
 		assertEquals(1, block(8).indexX);
 		assertEquals(4, block(8).indexY);

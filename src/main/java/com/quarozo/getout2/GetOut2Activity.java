@@ -187,8 +187,9 @@ public class GetOut2Activity extends Activity {
 							System.exit(0);
 							finish();
 							break;
-						// The director is paused while the dialog is up, and both buttons resume
-						// it, so no answer leaves the game paused.
+						// The director is paused while the dialog is up, and both buttons and a
+						// cancel (Back or a touch outside) resume it, so no answer leaves the game
+						// paused.
 						case 2: // go to main menu
 							// pause director							
 							CCDirector.sharedDirector().pause();
@@ -209,6 +210,12 @@ public class GetOut2Activity extends Activity {
 				    	  			public void onClick(DialogInterface dialog, int which)
 				    	  			{				    	  				
 				    	  				// resume current scene
+										CCDirector.sharedDirector().resume();
+								  	}
+			            	  })
+				    	  		.setOnCancelListener(new DialogInterface.OnCancelListener(){
+				    	  			public void onCancel(DialogInterface dialog)
+				    	  			{
 										CCDirector.sharedDirector().resume();
 								  	}
 			            	  }).show();

@@ -93,6 +93,14 @@ public class GetOut2ActivityTest {
 		assertEquals(7, GameManager.current_state);
 		assertEquals(block[0], moved.spr.getPosition().x, 0.01);
 
+		player.drag(block[0], block[1], -60, 0);
+		player.tap(155, 12);
+		back(player);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).onBackPressed();
+		player.advance(1);
+		assertEquals(7, GameManager.current_state);
+		assertEquals(block[0], moved.spr.getPosition().x, 0.01);
+
 		back(player);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		player.advance(0.1);

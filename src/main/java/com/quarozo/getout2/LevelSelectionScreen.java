@@ -104,9 +104,9 @@ public class LevelSelectionScreen extends CCLayer
 		
 		// Tag 104 is how CallBack and CallNext find this menu again.
 		addChild(menu, 1, 104);		
-		// This offset cancels start_offset_x in AddLevels. On page 2 with a 320-wide window, items
-		// sit at x+320 and the menu at -320, so they appear on screen.
-		menu.setPosition(CGPoint.ccp(-size.width*(GameManager.currentPageNumber-1),0));
+		// This offset cancels start_offset_y in AddLevels. On page 2 with a 480-high window, items
+		// sit at y-480 and the menu at 480, so they appear on screen.
+		menu.setPosition(CGPoint.ccp(0,size.height*(GameManager.currentPageNumber-1)));
 		
 		if(GameManager.endPageNumber > GameManager.currentPageNumber + 1)
 		{
@@ -293,8 +293,8 @@ public class LevelSelectionScreen extends CCLayer
 	
 	/**
 	 * In a 320x480 window, spacing_x = 320/6 = 53, so columns sit at x 53, 106, 159, 212 and 265.
-	 * spacing_y = (480-150)/6 = 55, so rows sit at y 375, 320, 265, 210 and 155. All x positions
-	 * are shifted by the current page's offset.
+	 * spacing_y = (480-150)/6 = 55, so rows sit at y 375, 320, 265, 210 and 155. All y positions
+	 * are shifted down by the current page's offset.
 	 */
 	public void AddLevels(int pageNumber, int pagePosition)
 	{ 
@@ -306,14 +306,14 @@ public class LevelSelectionScreen extends CCLayer
 		int spacing_x = (int)size.width / spaceBetweenColumns;
 		int spacing_y =  (int)(size.height - 150) / spaceBetweenRows;			
 		
-		int start_offset_x = (int)((GameManager.currentPageNumber - 1) * size.width);
+		int start_offset_y = (int)((GameManager.currentPageNumber - 1) * size.height);
 		
-		if((pageNumber - 1) * 25 <= GameManager.TotalLevels)
+		if(pageNumber * 25 <= GameManager.TotalLevels)
 			no_of_levels_display_current_screen = pageNumber * 25;
 		else
 			no_of_levels_display_current_screen = GameManager.TotalLevels;
 		
-		CGPoint currentDrawPoint = CGPoint.make(spacing_x + start_offset_x, size.height - spacing_y);
+		CGPoint currentDrawPoint = CGPoint.make(spacing_x, size.height - spacing_y - start_offset_y);
 		currentDrawPoint.y -= 50;
 		
 		int start = (pageNumber - 1) * 25;
@@ -356,7 +356,7 @@ public class LevelSelectionScreen extends CCLayer
 			
 			int row = (i - start) / 5; // get row number
 			
-			currentDrawPoint.x = curr_col * spacing_x + start_offset_x;			
+			currentDrawPoint.x = curr_col * spacing_x;			
 			mnuItemLevel.setPosition(currentDrawPoint);
 			
 			// curr_col is incremented before positioning, so columns run 1 to 5. After the fifth,

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -120,6 +121,12 @@ public class ScreensTest {
 			assertEquals("" + (25 * page), numbers.get(24));
 			player.activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		}
+		GameManager.TotalLevels = 60;
+		player.tap(161, buttonY[2]);
+		List<String> numbers = levelNumbers();
+		assertEquals(10, numbers.size());
+		assertEquals("60", numbers.get(9));
+		player.activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		player.tap(162, 396);
 		assertEquals(2, GameManager.current_state);
 		assertTrue(layer() instanceof MenuScreen);
@@ -134,5 +141,15 @@ public class ScreensTest {
 		player.toPage(2).tapLevel(32);
 		assertEquals(7, GameManager.current_state);
 		assertEquals("32", ((GetOut2) layer()).lblLevelInfo.getString());
+
+		player.tap(65, 12);
+		player.toPage(1);
+		LevelSelectionScreen levels = (LevelSelectionScreen) layer();
+		levels.addChild(CCMenu.menu(), 6, 102);
+		levels.addChild(CCMenu.menu(), 6, 103);
+		levels.CallNext(null);
+		player.advance(1.6);
+		player.tapLevel(26);
+		assertEquals("26", ((GetOut2) layer()).lblLevelInfo.getString());
 	}
 }

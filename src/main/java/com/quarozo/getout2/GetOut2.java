@@ -103,11 +103,11 @@ public class GetOut2 extends CCLayer {
 		blocksheet = CCSpriteSheet.spriteSheet("BlocksSheet.png");
 		addChild(blocksheet,1);
 
-		lblLevelInfo = CCLabel.makeLabel(""+GameManager.CurrentLevel, CGSize.make(40, 25), CCLabel.TextAlignment.CENTER, "font.ttf", 16);
+		lblLevelInfo = CCLabel.makeLabel(""+GameManager.CurrentLevel, CGSize.make(40, 25), CCLabel.TextAlignment.CENTER, Constants.TEXT_FONT, 16);
 		lblLevelInfo.setPosition(CGPoint.ccp(47, 70));
 		addChild(lblLevelInfo,3);
 		
-		lblUserMove = CCLabel.makeLabel("0", CGSize.make(50, 30), CCLabel.TextAlignment.CENTER, "font.ttf", 16);
+		lblUserMove = CCLabel.makeLabel("0", CGSize.make(50, 30), CCLabel.TextAlignment.CENTER, Constants.TEXT_FONT, 16);
 		lblUserMove.setPosition(CGPoint.ccp(273, 70));
 		addChild(lblUserMove,3);
 
@@ -277,7 +277,7 @@ public class GetOut2 extends CCLayer {
 
 	public void HomeCallBack(Object sender)
 	{
-		GameManager.switchState(2);
+		GameManager.switchState(Constants.STATE_MAIN_MENU);
 	}
 
 	public void UndoCallBack(Object sender){
@@ -451,7 +451,7 @@ public class GetOut2 extends CCLayer {
 				}
 				// Win test: a type 4 block whose bottom edge reaches the last of the gridH rows
 				// while in column 1, which spans columns 1 and 2 of the 4-wide board.
-				if(touchBlock.type==4 && touchBlock.y+touchBlock.blockH>=offsetY+cellH*5
+				if(touchBlock.type==4 && touchBlock.y+touchBlock.blockH>=offsetY+cellH*gridH
 						&&touchBlock.indexX==1){
 					GameManager.setGameDataInt( Constants.GDS_PASSED_LEVELS + GameManager.CurrentLevel, 1 );
 					GameManager.playSoundEffect(R.raw.winning);
@@ -484,7 +484,7 @@ public class GetOut2 extends CCLayer {
 					switch(touchDownButton) {
 						case Home:
 							GameManager.playSoundEffect(R.raw.click);
-							GameManager.switchState(2);
+							GameManager.switchState(Constants.STATE_MAIN_MENU);
 							break;
 						case Reset:
 							GameManager.playSoundEffect(R.raw.click);
@@ -507,7 +507,7 @@ public class GetOut2 extends CCLayer {
 								GameManager.endPageNumber = 4;
 								GameManager.currentPageNumber  = 4;
 							}
-							GameManager.switchState(6);
+							GameManager.switchState(Constants.STATE_LEVEL);
 							break;
 						case Previous:
 							GameManager.playSoundEffect(R.raw.click);
@@ -619,7 +619,7 @@ public class GetOut2 extends CCLayer {
 							}
 						}	
 					}
-				}else if (movement==1 && diffX<0) {
+				}else if (movement==HORIZONTAL && diffX<0) {
 					checkLineCollision(touchBlock.x, touchBlock.y, touchBlock.x+diffX, touchBlock.y, block.x+block.blockW, block.y, block.x+block.blockW, (block.y+block.blockH-1));
 					if((collX!=-1 && collY!=-1)){
 						diffX = Math.max(diffX, collX - (touchBlock.x));
@@ -636,7 +636,7 @@ public class GetOut2 extends CCLayer {
 							}	
 						}
 					}
-				}else if (movement==2 && diffY<0) {
+				}else if (movement==VERTICAL && diffY<0) {
 					checkLineCollision(touchBlock.x, touchBlock.y, touchBlock.x, touchBlock.y+diffY, block.x, block.y+block.blockH, block.x+block.blockW-1, block.y+block.blockH);
 					if((collX!=-1 && collY!=-1)){
 						diffY = Math.max(diffY, collY - (touchBlock.y));
@@ -653,7 +653,7 @@ public class GetOut2 extends CCLayer {
 							}		
 						}
 					}
-				}else if (movement==2 && diffY>0) {
+				}else if (movement==VERTICAL && diffY>0) {
 					checkLineCollision(touchBlock.x,  touchBlock.y+touchBlock.blockH,  touchBlock.x, touchBlock.y+touchBlock.blockH+diffY,  block.x,  block.y,  block.x+block.blockW-1,  block.y);
 					if((collX!=-1 && collY!=-1)){
 						diffY = Math.min(diffY, collY - (touchBlock.y+touchBlock.blockH));

@@ -137,7 +137,7 @@ public class GetOut2Activity extends Activity {
 		// 1/60 s gives a frame interval of about 16.7 ms.
 		CCDirector.sharedDirector().setAnimationInterval(1.0f / 60);
 				
-		GameManager.switchState(0);						
+		GameManager.switchState(Constants.STATE_LOGO);						
 
 		// Makes the hardware volume keys act on the music stream while this activity is in front.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -158,7 +158,7 @@ public class GetOut2Activity extends Activity {
 				{
 					switch(msg)
 					{
-						case 1: // quit game		
+						case Constants.MSG_ASK_FOR_EXIT: // quit game		
 							
 							// save game data 
 							GameManager.saveGameData();				
@@ -190,7 +190,7 @@ public class GetOut2Activity extends Activity {
 						// The director is paused while the dialog is up, and both buttons and a
 						// cancel (Back or a touch outside) resume it, so no answer leaves the game
 						// paused.
-						case 2: // go to main menu
+						case Constants.MSG_ASK_FOR_EXIT_CURRENT_GAME: // go to main menu
 							// pause director							
 							CCDirector.sharedDirector().pause();
 							
@@ -203,7 +203,7 @@ public class GetOut2Activity extends Activity {
 									// resume current scene
 									CCDirector.sharedDirector().resume();
 									// switch scene to main menu
-									GameManager.switchState(2);
+									GameManager.switchState(Constants.STATE_MAIN_MENU);
 								}			    	  			
 				    	  		}) 
 				    	  		.setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
@@ -279,8 +279,8 @@ public class GetOut2Activity extends Activity {
 			// states 0, 1 and 2 it exits the process.
 			switch(GameManager.current_state)
 			{
-				case 0:
-				case 1:
+				case Constants.STATE_LOGO:
+				case Constants.STATE_SPLASH:
 				
 					// shutdown director and exit all
 					CCDirector.sharedDirector().end();
@@ -288,25 +288,25 @@ public class GetOut2Activity extends Activity {
 					finish();			
 					break;
 					
-				case 2:
+				case Constants.STATE_MAIN_MENU:
 					finish();
 					System.exit(0);
 					break;
 					
-				case 4:
-					GameManager.switchState(2);
+				case Constants.STATE_MODE:
+					GameManager.switchState(Constants.STATE_MAIN_MENU);
 					break;
 					
-				case 5:
-					GameManager.switchState(4);
+				case Constants.STATE_DIFFICULTY:
+					GameManager.switchState(Constants.STATE_MODE);
 					break;
 					
-				case 6:
-					GameManager.switchState(5);
+				case Constants.STATE_LEVEL:
+					GameManager.switchState(Constants.STATE_DIFFICULTY);
 					break;
 					
-				case 7:
-					showMessage(2);
+				case Constants.STATE_INGAME:
+					showMessage(Constants.MSG_ASK_FOR_EXIT_CURRENT_GAME);
 					break;
 				}
 		}

@@ -66,7 +66,7 @@ public class HelpScreen extends CCLayer
 		addChild(bgsprite);		
 
 		lblHelpText = CCLabel.makeLabel("Get Out 2 is a simple and addictive puzzle game. The goal is to get the red block out of the board by sliding the other blocks out of the way.",  
-				CGSize.make(244,265),CCLabel.TextAlignment.LEFT,"font.ttf", 16.0f);		
+				CGSize.make(244,265),CCLabel.TextAlignment.LEFT,Constants.TEXT_FONT, 16.0f);		
 		lblHelpText.setPosition(CGPoint.ccp(size.width/2,size.height/2));
 		addChild(lblHelpText);			
 	}
@@ -135,9 +135,7 @@ public class HelpScreen extends CCLayer
 					break;
 				case Back:
 					GameManager.playSoundEffect(R.raw.click);
-					// State 2 is the main menu, the same target as "go to main menu" in
-					// GetOut2Activity.
-					GameManager.switchState(2);
+					GameManager.switchState(Constants.STATE_MAIN_MENU);
 					break;
 			}
 		}

@@ -91,8 +91,8 @@ public class LevelSelectionScreen extends CCLayer
 		
 		// Rounds up. 60 levels gives 60/25 = 2, and 2*25 != 60, so there are 3 pages. 50 levels
 		// gives 2.
-		totalPage = GameManager.TotalLevels / 25;		
-		if(totalPage * 25 != GameManager.TotalLevels) // if total pages are remaining then ...
+		totalPage = GameManager.TotalLevels / Constants.NO_OF_LEVELS_PER_SCREEN;		
+		if(totalPage * Constants.NO_OF_LEVELS_PER_SCREEN != GameManager.TotalLevels) // if total pages are remaining then ...
 		{
 			totalPage++;
 		}				
@@ -120,7 +120,7 @@ public class LevelSelectionScreen extends CCLayer
 	{
 		if(!isPressed)
 		{
-			GameManager.switchState(5);
+			GameManager.switchState(Constants.STATE_DIFFICULTY);
 			isPressed = true;
 		}					
 	}
@@ -161,7 +161,7 @@ public class LevelSelectionScreen extends CCLayer
 		GameManager.CurrentLevel=lvl+1;
 		
 		GameManager.stopMusic();
-		GameManager.switchState(7);
+		GameManager.switchState(Constants.STATE_INGAME);
 		isPressed = true;
 		
 		moveDirFlag = 0;
@@ -308,21 +308,21 @@ public class LevelSelectionScreen extends CCLayer
 		
 		int start_offset_y = (int)((GameManager.currentPageNumber - 1) * size.height);
 		
-		if(pageNumber * 25 <= GameManager.TotalLevels)
-			no_of_levels_display_current_screen = pageNumber * 25;
+		if(pageNumber * Constants.NO_OF_LEVELS_PER_SCREEN <= GameManager.TotalLevels)
+			no_of_levels_display_current_screen = pageNumber * Constants.NO_OF_LEVELS_PER_SCREEN;
 		else
 			no_of_levels_display_current_screen = GameManager.TotalLevels;
 		
 		CGPoint currentDrawPoint = CGPoint.make(spacing_x, size.height - spacing_y - start_offset_y);
 		currentDrawPoint.y -= 50;
 		
-		int start = (pageNumber - 1) * 25;
+		int start = (pageNumber - 1) * Constants.NO_OF_LEVELS_PER_SCREEN;
 		int curr_col = 0;
 		
 		CCSprite s = CCSprite.sprite("levelbutton.png");
 		CGSize blockSize = CGSize.make(s.getContentSize().width , s.getContentSize().height );
 		
-		for(int i = (pageNumber - 1) * 25; i < no_of_levels_display_current_screen ; i++)
+		for(int i = (pageNumber - 1) * Constants.NO_OF_LEVELS_PER_SCREEN; i < no_of_levels_display_current_screen ; i++)
 		{	
 			int lvl_no = i;
 			curr_col++;
@@ -348,20 +348,20 @@ public class LevelSelectionScreen extends CCLayer
 						
 			levels.add(mnuItemLevel);
 			
-			CCLabel lbl  = CCLabel.makeLabel ("" + (i+1),  "font.ttf", 16);					
+			CCLabel lbl  = CCLabel.makeLabel ("" + (i+1),  Constants.TEXT_FONT, Constants.LEVEL_FONT_SIZE);					
 			// Child positions are relative to the item, so this centres the number on the button.
 			lbl.setPosition(CGPoint.ccp(blockSize.width/2,blockSize.height/2));
 			lbl.setColor(ccColor3B.ccc3(244, 221, 192));
 			mnuItemLevel.addChild( lbl,0,0);
 			
-			int row = (i - start) / 5; // get row number
+			int row = (i - start) / Constants.NO_OF_LEVELS_DISPLAY_PER_ROW; // get row number
 			
 			currentDrawPoint.x = curr_col * spacing_x;			
 			mnuItemLevel.setPosition(currentDrawPoint);
 			
 			// curr_col is incremented before positioning, so columns run 1 to 5. After the fifth,
 			// the next item starts a new row 55 px lower.
-			if(curr_col == 5)// if columns is maxed out then go to next row
+			if(curr_col == Constants.NO_OF_LEVELS_DISPLAY_PER_ROW)// if columns is maxed out then go to next row
 			{
 				curr_col = 0;
 				currentDrawPoint.y -= spacing_y;
@@ -409,7 +409,7 @@ public class LevelSelectionScreen extends CCLayer
 			{
 				case Home:
 					GameManager.playSoundEffect(R.raw.click);
-					GameManager.switchState(2);
+					GameManager.switchState(Constants.STATE_MAIN_MENU);
 					break;
 			}
 		}

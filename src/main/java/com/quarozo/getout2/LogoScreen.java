@@ -31,7 +31,7 @@ public class LogoScreen extends CCLayer {
 	public void GoToMenuLayer(float dt) {
 		// Unschedule first so the state switch happens only once.
 		unschedule("GoToMenuLayer");
-		GameManager.switchState(1);
+		GameManager.switchState(Constants.STATE_SPLASH);
 	}
 
 	@Override

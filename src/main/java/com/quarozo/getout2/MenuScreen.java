@@ -52,11 +52,11 @@ public class MenuScreen extends CCLayer {
 	}
 
 	public void onStart(Object sender) {
-		GameManager.switchState(5);
+		GameManager.switchState(Constants.STATE_DIFFICULTY);
 	}
 
 	public void onHelp(Object sender) {
-		GameManager.switchState(3);
+		GameManager.switchState(Constants.STATE_HELP);
 	}
 
 	public void onExit(Object sender) {
@@ -129,11 +129,11 @@ public class MenuScreen extends CCLayer {
 			switch (touchDownButton) {
 			case Play:
 				GameManager.playSoundEffect(R.raw.click);
-				GameManager.switchState(5);
+				GameManager.switchState(Constants.STATE_DIFFICULTY);
 				break;
 			case Help:
 				GameManager.playSoundEffect(R.raw.click);
-				GameManager.switchState(3);
+				GameManager.switchState(Constants.STATE_HELP);
 				break;
 			case Exit:
 				GameManager.playSoundEffect(R.raw.click);

@@ -30,7 +30,7 @@ public class SplashScreen extends CCLayer {
 	public void GoToMenuLayer(float dt) {
 		// Unschedule first so the state switch happens only once.
 		unschedule("GoToMenuLayer");
-		GameManager.switchState(2);
+		GameManager.switchState(Constants.STATE_MAIN_MENU);
 	}
 
 	@Override

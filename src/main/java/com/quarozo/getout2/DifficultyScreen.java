@@ -110,7 +110,7 @@ public class DifficultyScreen extends CCLayer {
 	 */
 	public void AddSoundButton() {
 		// sound button
-		sound_item = (CCMenuItemImage) CCMenuItemImage.item("soundon.png","soundoff.png", this, "onSound");
+		sound_item = CCMenuItemImage.item("soundon.png","soundoff.png", this, "onSound");
 
 		CCMenu Smenu = CCMenu.menu(sound_item);
 		Smenu.setPosition(CGPoint.ccp(size.width - Constants.SOUND_MENU_OFFSET_X_RIGHT_TOP_POSITION - Constants.SPACE_REQUIRED_BETWEEN_LEVELS,
@@ -130,7 +130,7 @@ public class DifficultyScreen extends CCLayer {
 	 * Turning sound off also stops the music. Turning it on does not restart it.
 	 */
 	public void onSound(Object sender) {
-		if (GameManager.bSound == false) {
+		if (!GameManager.bSound) {
 			GameManager.bSound = true;
 			sound_item.setNormalImage(CCSprite.sprite("soundon.png"));
 		} else {
@@ -145,15 +145,15 @@ public class DifficultyScreen extends CCLayer {
 		touchDownButton = Button.None;
 		
 		CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
-		if (CGRect.containsPoint(rectEasy, location) == true) {
+		if (CGRect.containsPoint(rectEasy, location)) {
 			touchDownButton = Button.Easy;
-		}else if (CGRect.containsPoint(rectMedium, location) == true) {
+		}else if (CGRect.containsPoint(rectMedium, location)) {
 			touchDownButton = Button.Medium;
-		}else if (CGRect.containsPoint(rectHard, location) == true) {
+		}else if (CGRect.containsPoint(rectHard, location)) {
 			touchDownButton = Button.Hard;
-		}else if (CGRect.containsPoint(rectExpert, location) == true) {
+		}else if (CGRect.containsPoint(rectExpert, location)) {
 			touchDownButton = Button.Expert;
-		}else if (CGRect.containsPoint(rectBack, location) == true) {
+		}else if (CGRect.containsPoint(rectBack, location)) {
 			touchDownButton = Button.Back;
 		}
 
@@ -165,15 +165,15 @@ public class DifficultyScreen extends CCLayer {
 		CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 		
 		Button touchUpButton = Button.None;
-		if (CGRect.containsPoint(rectEasy, location) == true) {
+		if (CGRect.containsPoint(rectEasy, location)) {
 			touchUpButton = Button.Easy;
-		}else if (CGRect.containsPoint(rectMedium, location) == true) {
+		}else if (CGRect.containsPoint(rectMedium, location)) {
 			touchUpButton = Button.Medium;
-		}else if (CGRect.containsPoint(rectHard, location) == true) {
+		}else if (CGRect.containsPoint(rectHard, location)) {
 			touchUpButton = Button.Hard;
-		}else if (CGRect.containsPoint(rectExpert, location) == true) {
+		}else if (CGRect.containsPoint(rectExpert, location)) {
 			touchUpButton = Button.Expert;
-		}else if (CGRect.containsPoint(rectBack, location) == true) {
+		}else if (CGRect.containsPoint(rectBack, location)) {
 			touchUpButton = Button.Back;
 		}
 		

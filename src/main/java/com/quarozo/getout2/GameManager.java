@@ -202,8 +202,7 @@ public class GameManager {
 	 */
 	public static int getNewRandomNumber(int val) {
 		Random r = new Random();
-		int value = r.nextInt(val);
-		return value;
+		return r.nextInt(val);
 	}
 
 	public static void setupSounds() {
@@ -230,7 +229,7 @@ public class GameManager {
 	}
 
 	public static void playSoundEffect(int filename) {
-		if (bSound != false) {
+		if (bSound) {
 			se.playEffect(getCntx(), filename);
 		}
 	}
@@ -296,13 +295,7 @@ public class GameManager {
 
 	public static int getGameDataInt(String key) {
 		// A missing key reads as 0, which loadGameData treats as first run.
-		int val = app_preferences.getInt(key, 0);
-
-		if (val == 0) {
-			val = 0;
-		}
-
-		return val;
+		return app_preferences.getInt(key, 0);
 	}
 
 	public static void setGameDataString(String key, String value) {
@@ -427,7 +420,7 @@ public class GameManager {
 		// app_preferences must already be loaded by loadGameData.
 		boolean sound = sh.getBoolean("sound", true);
 		SharedPreferences.Editor prefsPrivateEditor = app_preferences.edit();
-		if (sound == true) {
+		if (sound) {
 			bSound = false;
 		} else {
 			bSound = true;
@@ -442,12 +435,8 @@ public class GameManager {
 	 */
 	public static String getLevelData(int levelno) {
 
-		ArrayList<String> lacsLevelsData = null;
-
-		if (true) {
-			// read the level list from the plist
-			lacsLevelsData = (ArrayList<String>) PlistParser.parse("GetOut1/lacLevelData_1.plist").get("levelData");
-		}
+		// read the level list from the plist
+		ArrayList<String> lacsLevelsData = (ArrayList<String>) PlistParser.parse("GetOut1/lacLevelData_1.plist").get("levelData");
 
 		String levelData = lacsLevelsData.get(levelno);
 		// The returned string is already held, so clearing the list does not affect it.

@@ -125,7 +125,7 @@ public class GetOut2 extends CCLayer {
 	public void removeAllBlocks(){
 		if(level!=null && level.blocks!=null){
 			for(int i=0;i<level.blocks.size();i++){
-				BlockGO2 block =(BlockGO2)level.blocks.get(i);
+				BlockGO2 block =level.blocks.get(i);
 				if(block!=null){
 					blocksheet.removeChild(block.spr,true);
 					block.spr=null;
@@ -142,7 +142,7 @@ public class GetOut2 extends CCLayer {
 	}
 	public void sound_btn_clicked(Object sender){
 		GameManager.ToggleSound();
-		if(GameManager.bSound == false){
+		if(!GameManager.bSound){
 			GameManager.bSound = true;
 			sound_item.setNormalImage(CCSprite.sprite("soundon.png"));
 		}else{
@@ -199,10 +199,9 @@ public class GetOut2 extends CCLayer {
 			}else{
 				temp = levelData.substring(i);
 			}
-			String posStr = temp.substring(0,1);
-			block.indexX = java.lang.Integer.parseInt(posStr);
-			block.indexY = java.lang.Integer.parseInt(temp.substring(1,2));
-            block.type = java.lang.Integer.parseInt(temp.substring(2,3));
+			block.indexX = Integer.parseInt(temp.substring(0,1));
+			block.indexY = Integer.parseInt(temp.substring(1,2));
+            block.type = Integer.parseInt(temp.substring(2,3));
 			// block.x and block.y are pixels with a top-left origin, y growing downward.
 			block.x = offsetX + (block.indexX * cellW);
 			block.y = offsetY + (block.indexY * cellH);
@@ -245,7 +244,7 @@ public class GetOut2 extends CCLayer {
 
 		if(level!=null && level.blocks!=null){
 			for(int i=0;i<level.blocks.size();i++){
-				BlockGO2 block =(BlockGO2)level.blocks.get(i);
+				BlockGO2 block =level.blocks.get(i);
 				blocksheet.addChild(block.spr,1);
 				block.spr.setVisible(true);
 			}
@@ -425,7 +424,6 @@ public class GetOut2 extends CCLayer {
 			CGPoint location = CCDirector.sharedDirector().convertToGL( CGPoint.make(event.getX(), event.getY()));
 			if(isTouchBlock){
 				isTouchBlock = false;
-				CGPoint location1 = CGPoint.make(event.getX(), event.getY());
 				touchBlock.spr.setOpacity(255);
 				int prevIndexX = touchBlock.indexX; 
 				int prevIndexY = touchBlock.indexY;
@@ -572,7 +570,7 @@ public class GetOut2 extends CCLayer {
 	public void identifyTouchBlock(float x, float y){
 		isTouchBlock = false;
 		for(int j=0;j<level.blocks.size();j++){
-			BlockGO2 block =(BlockGO2)level.blocks.get(j);
+			BlockGO2 block =level.blocks.get(j);
 			CGRect boundingBox = block.spr.getBoundingBox();
 			CGPoint location1 =CCDirector.sharedDirector().convertToGL( CGPoint.make(x, y));
 			if(CGRect.containsPoint(boundingBox,location1)) {
@@ -591,9 +589,8 @@ public class GetOut2 extends CCLayer {
 	public void isCollideWithOtherBlocks(){
 		int maxW = offsetX+cellW*gridW;
 		int maxH = offsetY+cellH*gridH;
-		int targetArray[]= {2,3};		
 		for(int i=0;i<level.blocks.size();i++){
-			BlockGO2 block =(BlockGO2)level.blocks.get(i);
+			BlockGO2 block =level.blocks.get(i);
 			if(block != touchBlock){
 				if (movement==HORIZONTAL && diffX>0) {
 					// The ray starts on the moving edge, so a block already flush against it hits

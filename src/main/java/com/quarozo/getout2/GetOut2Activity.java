@@ -51,8 +51,6 @@ public class GetOut2Activity extends Activity {
 														
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);						
 				
-		WindowManager mWinMgr = (WindowManager)getWindow().getContext().getSystemService(Context.WINDOW_SERVICE);		          
-		mWinMgr.getDefaultDisplay().getWidth();
 		
 		
 		setContentView(R.layout.main);
@@ -73,10 +71,10 @@ public class GetOut2Activity extends Activity {
 		daumAdParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 	
 		
-		GameManager.Init(GetOut2Activity.this);
+		GameManager.Init(this);
 	
 		// add adam's listeners...		
-		daumAdView = new AdView(GetOut2Activity.this);
+		daumAdView = new AdView(this);
 		
 		daumAdView.setOnAdClickedListener(new AdView.OnAdClickedListener()
 		{

@@ -316,7 +316,6 @@ public class LevelSelectionScreen extends CCLayer
 		CGPoint currentDrawPoint = CGPoint.make(spacing_x, size.height - spacing_y - start_offset_y);
 		currentDrawPoint.y -= 50;
 		
-		int start = (pageNumber - 1) * Constants.NO_OF_LEVELS_PER_SCREEN;
 		int curr_col = 0;
 		
 		CCSprite s = CCSprite.sprite("levelbutton.png");
@@ -324,12 +323,11 @@ public class LevelSelectionScreen extends CCLayer
 		
 		for(int i = (pageNumber - 1) * Constants.NO_OF_LEVELS_PER_SCREEN; i < no_of_levels_display_current_screen ; i++)
 		{	
-			int lvl_no = i;
 			curr_col++;
 			// The key is GDS_PASSED_LEVELS plus the one-based level number. Zero means not cleared
 			// and gives the plain button with tag 0. Any other value gives the cleared button with
 			// tag 1.
-			clearedLevel = GameManager.getGameDataInt(Constants.GDS_PASSED_LEVELS + (lvl_no + 1));
+			clearedLevel = GameManager.getGameDataInt(Constants.GDS_PASSED_LEVELS + (i + 1));
 			
 			CCMenuItemImage mnuItemLevel;
 			
@@ -353,8 +351,6 @@ public class LevelSelectionScreen extends CCLayer
 			lbl.setPosition(CGPoint.ccp(blockSize.width/2,blockSize.height/2));
 			lbl.setColor(ccColor3B.ccc3(244, 221, 192));
 			mnuItemLevel.addChild( lbl,0,0);
-			
-			int row = (i - start) / Constants.NO_OF_LEVELS_DISPLAY_PER_ROW; // get row number
 			
 			currentDrawPoint.x = curr_col * spacing_x;			
 			mnuItemLevel.setPosition(currentDrawPoint);

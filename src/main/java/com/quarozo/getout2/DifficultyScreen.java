@@ -112,10 +112,10 @@ public class DifficultyScreen extends CCLayer {
 		// sound button
 		sound_item = CCMenuItemImage.item("soundon.png","soundoff.png", this, "onSound");
 
-		CCMenu Smenu = CCMenu.menu(sound_item);
-		Smenu.setPosition(CGPoint.ccp(size.width - Constants.SOUND_MENU_OFFSET_X_RIGHT_TOP_POSITION - Constants.SPACE_REQUIRED_BETWEEN_LEVELS,
+		CCMenu soundMenu = CCMenu.menu(sound_item);
+		soundMenu.setPosition(CGPoint.ccp(size.width - Constants.SOUND_MENU_OFFSET_X_RIGHT_TOP_POSITION - Constants.SPACE_REQUIRED_BETWEEN_LEVELS,
 										size.height - Constants.SOUND_MENU_OFFSET_Y_RIGHT_TOP_POSITION - Constants.SPACE_REQUIRED_BETWEEN_LEVELS));
-		this.addChild(Smenu);
+		this.addChild(soundMenu);
 
 		// The normal image is reset so the icon matches the current bSound.
 		if (GameManager.bSound) {

@@ -297,8 +297,8 @@ public class GetOut2 extends CCLayer {
 				
 				touchblock.spr.runAction(CCMoveTo.action(.1f, newpos));
 				if (touchblock.indexX != prevIndexX || touchblock.indexY != prevIndexY) {
-					int totolmovediff = Math.abs(touchblock.indexX - prevIndexX) + Math.abs(touchblock.indexY - prevIndexY) ;
-					level.moves -= totolmovediff;
+					int totalMoveDiff = Math.abs(touchblock.indexX - prevIndexX) + Math.abs(touchblock.indexY - prevIndexY) ;
+					level.moves -= totalMoveDiff;
 					lblUserMove.setString(String.format("%d", level.moves));
 					if (level.moves==0) {
 						resetBtn.setIsEnabled(false);
@@ -365,7 +365,7 @@ public class GetOut2 extends CCLayer {
 						touchPressed = true;
 						// Must run before the position update so that diffX/diffY are already
 						// clamped.
-						isCollideWithOtherBlocks();
+						clampMoveToOtherBlocks();
 						if(movement==HORIZONTAL ){
 							touchBlock.x += diffX;
 						}else if(movement==VERTICAL ){
@@ -434,15 +434,15 @@ public class GetOut2 extends CCLayer {
 					GameManager.playSoundEffect(R.raw.ball);
 					// Undo record layout is [block, prevIndexX, prevIndexY]; UndoCallBack reads it
 					// back in that order.
-					ArrayList mDataTochWise = new ArrayList();
-					mDataTochWise.add(touchBlock);
-					mDataTochWise.add(prevIndexX);
-					mDataTochWise.add(prevIndexY);
-					movesArray.add(mDataTochWise);
+					ArrayList undoRecord = new ArrayList();
+					undoRecord.add(touchBlock);
+					undoRecord.add(prevIndexX);
+					undoRecord.add(prevIndexY);
+					movesArray.add(undoRecord);
 
 					// Moves are counted in cells moved, not in drags: a two-cell slide adds 2.
-					int totolmovediff = Math.abs(touchBlock.indexX - prevIndexX) + Math.abs(touchBlock.indexY - prevIndexY) ;
-					level.moves += totolmovediff;
+					int totalMoveDiff = Math.abs(touchBlock.indexX - prevIndexX) + Math.abs(touchBlock.indexY - prevIndexY) ;
+					level.moves += totalMoveDiff;
 
 					lblUserMove.setString(String.format("%d", level.moves));
 
@@ -458,9 +458,9 @@ public class GetOut2 extends CCLayer {
 					CCCallFunc callFuncAc = CCCallFunc.action(this, "CallPopup");
 					// The negative target y carries the sprite below the bottom of the screen;
 					// CallPopup runs only after this one-second slide ends.
-					CCMoveTo mR = CCMoveTo.action(1f, 
+					CCMoveTo moveOut = CCMoveTo.action(1f, 
 							CGPoint.ccp(touchBlock.spr.getPosition().x,- (size.getHeight() - touchBlock.spr.getPosition().y)));
-					touchBlock.spr.runAction(CCSequence.actions(mR,callFuncAc));
+					touchBlock.spr.runAction(CCSequence.actions(moveOut,callFuncAc));
 				}
 			}else{
 				// Buttons touch handling
@@ -525,8 +525,8 @@ public class GetOut2 extends CCLayer {
 	}
 	public void CallPopup(){
 		ShowPopup();
-		CCMoveTo b =CCMoveTo.action(.5f, CGPoint.make(0,0)); 
-		nextLevelLayer.runAction(CCSequence.actions(b));
+		CCMoveTo slide =CCMoveTo.action(.5f, CGPoint.make(0,0)); 
+		nextLevelLayer.runAction(CCSequence.actions(slide));
 	}
 	public void ShowPopup(){
 		if (nextLevelLayer!=null) {
@@ -559,8 +559,8 @@ public class GetOut2 extends CCLayer {
 		if (nextLevelLayer!= null) {
 			GameManager.playSoundEffect(R.raw.click);
 			initializeLevel();	
-			CCMoveTo b =CCMoveTo.action(.5f, CGPoint.make(-size.width,0)); 
-			nextLevelLayer.runAction(CCSequence.actions(b));
+			CCMoveTo slide =CCMoveTo.action(.5f, CGPoint.make(-size.width,0)); 
+			nextLevelLayer.runAction(CCSequence.actions(slide));
 		}
 	}
 	/**
@@ -586,7 +586,7 @@ public class GetOut2 extends CCLayer {
 	 * other block. Each block takes Math.min or Math.max, so the nearest obstacle over the whole
 	 * loop wins.
 	 */
-	public void isCollideWithOtherBlocks(){
+	public void clampMoveToOtherBlocks(){
 		int maxW = offsetX+cellW*gridW;
 		int maxH = offsetY+cellH*gridH;
 		for(int i=0;i<level.blocks.size();i++){

@@ -8,7 +8,7 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 public class LogoScreen extends CCLayer {
-	private static float timeInSplashScreen = 1.5f;
+	private static float timeInLogoScreen = 1.5f;
 
 	// return scene
 	public static CCScene scene() {
@@ -25,7 +25,7 @@ public class LogoScreen extends CCLayer {
 		addChild(background, 0);
 		// The selector is looked up by the name GoToMenuLayer and repeats every 1.5 seconds until
 		// unscheduled.
-		schedule("GoToMenuLayer", timeInSplashScreen);
+		schedule("GoToMenuLayer", timeInLogoScreen);
 	}
 
 	public void GoToMenuLayer(float dt) {

@@ -391,29 +391,25 @@ public class GetOut2 extends CCLayer {
 		// Start value only; it must exceed any real pixel distance on the board.
 		int min=1000;
 		int cX=0,cY=0;		
-		{
-			for(int x=0;x<gridW;x++){
-				int cmpX = offsetX+cellW*x;
-				if(min>Math.abs(touchBlock.x-cmpX)){
-					min = Math.abs(touchBlock.x-cmpX);
-					cX=x;
-				}
+		for(int x=0;x<gridW;x++){
+			int cmpX = offsetX+cellW*x;
+			if(min>Math.abs(touchBlock.x-cmpX)){
+				min = Math.abs(touchBlock.x-cmpX);
+				cX=x;
 			}
-			touchBlock.x = offsetX+cellW*cX;
-			touchBlock.indexX = cX;
 		}
+		touchBlock.x = offsetX+cellW*cX;
+		touchBlock.indexX = cX;
 		min=1000;
-		{
-			for(int y=0;y<gridH;y++){
-				int cmpY = offsetY+cellH*y;
-				if(min>Math.abs(touchBlock.y-cmpY)){
-					min = Math.abs(touchBlock.y-cmpY);
-					cY=y;
-				}
+		for(int y=0;y<gridH;y++){
+			int cmpY = offsetY+cellH*y;
+			if(min>Math.abs(touchBlock.y-cmpY)){
+				min = Math.abs(touchBlock.y-cmpY);
+				cY=y;
 			}
-			touchBlock.y = offsetY+cellH*cY;
-			touchBlock.indexY = cY;
 		}
+		touchBlock.y = offsetY+cellH*cY;
+		touchBlock.indexY = cY;
 	}
 	
 	public boolean ccTouchesEnded(MotionEvent event) {
